@@ -1,0 +1,26 @@
+package com.app.commonkg.install;
+
+import java.util.TimerTask;
+
+class CountdownTask extends TimerTask {
+    final CountdownTimer owner;
+
+    CountdownTask(CountdownTimer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread. Starting from 3, onFinished fires on the third tick and the
+        // timer is cancelled.
+        owner.remaining--;
+        if (owner.remaining == 0) {
+            if (owner.timer != null) {
+                owner.timer.cancel();
+            }
+            if (owner.listener != null) {
+                owner.listener.onFinished();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.commonkg.interstitial;
+
+public interface DismissListener {
+
+	public void dismissDialog();
+
+}
