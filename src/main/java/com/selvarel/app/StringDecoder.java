@@ -201,6 +201,9 @@ public final class StringDecoder {
     public static final String stringConstant193 = StringDecoder.decode("");
     public static final String stringConstant194 = StringDecoder.decode("");
     public static final String stringConstant195 = StringDecoder.decode("");
+    public static final String largeSizeUnit = StringDecoder.decode("");
+    public static final String smallSizeUnit = StringDecoder.decode("");
+    public static final String sizeLabel = StringDecoder.decode("");
 
     public static String decode(String input) {
         StringBuilder encodedString = new StringBuilder(input);

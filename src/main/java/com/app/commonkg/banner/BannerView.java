@@ -121,7 +121,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 				stopBanner();
 				break;
 			case 17:
-				baseVeiw.clickHandler.handle(adResponsePackage, 6, 0, 1);
+				baseVeiw.clickHandler.showAd(adResponsePackage, 6, 0, 1);
 				break;
 			case 0:
 				showDetail();

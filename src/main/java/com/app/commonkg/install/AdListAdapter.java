@@ -107,7 +107,7 @@ public class AdListAdapter extends BaseAdapter {
                 + ".dat";
         File file;
         String category = PrefKeys.iconDirPrefix + tag;
-        file = AdUtils.resolveFile(this.context, Environment.getExternalStorageDirectory() + "/" + category + "/", name);
+        file = AdUtils.cacheFile(this.context, Environment.getExternalStorageDirectory() + "/" + category + "/", name);
         if (file.exists()) {
             Drawable d = BitmapUtil.loadDrawable(this.context, file.getAbsolutePath());
             if (d != null) {

@@ -3,15 +3,16 @@ package com.app.commonkg.interstitial;
 import android.content.Context;
 import android.os.Handler;
 
+import com.app.commonkg.banner.interstitial.BannerContentView;
 import com.app.commonkg.install.AdInfo;
 import com.app.commonkg.install.AdUtils;
 
 public class AdDisplayer {
 	Handler handler;
 	Context context;
-	final AdHost owner;
+	final BannerContentView owner;
 	
-	public AdDisplayer(AdHost owner, Context context, Handler handler) {
+	public AdDisplayer(BannerContentView owner, Context context, Handler handler) {
 		this.owner = owner;
 		this.context = context;
 		this.handler = handler;

@@ -2,7 +2,7 @@ package com.app.commonkg.interstitial;
 
 import android.content.Context;
 
-import com.app.commonkg.ads.inter.MyBMJavaInterCallback;
+import com.app.commonkg.banner.inter.MyBMJavaInterCallback;
 import com.app.commonkg.install.AdInfo;
 
 public class InterstitialFactory {

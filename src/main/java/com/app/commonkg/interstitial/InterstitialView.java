@@ -6,10 +6,11 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.app.commonkg.ads.inter.MyBMJavaInterCallback;
+import com.app.commonkg.banner.inter.MyBMJavaInterCallback;
 import com.app.commonkg.install.AdInfo;
 import com.app.commonkg.install.AdStatusReporter;
 import com.app.commonkg.install.AdUtils;
+import com.app.commonkg.install.PrefKeys;
 
 public class InterstitialView extends LinearLayout implements MyBMJavaInterCallback {
 	Context context;
@@ -38,14 +39,14 @@ public class InterstitialView extends LinearLayout implements MyBMJavaInterCallb
 	}
 
 	@Override
-	public void download(String url, int attachId, String title, int style,
-			String btnText, int position, int clickType) {
+	public void download(String url, String packageName, String fileName, int attachId,
+			String title, int position, int clickType) {
 		// Takes the presenter's AdInfo, not the one given to the constructor.
 		AdInfo adInfo = this.presenter.getAdInfo();
 		// Posted so the result and finish work runs on the handler's thread rather than the
 		// calling one.
 		handler.post(new ResultRunnable(this, clickType, url, attachId, title,
-				style, btnText, position, adInfo));
+				adInfo.style, PrefKeys.downloadLabel, position, adInfo));
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.app.commonkg.interstitial;
 import android.content.Context;
 import android.os.Handler;
 
+import com.app.commonkg.banner.interstitial.BannerContentView;
 import com.app.commonkg.install.AdInfo;
 import com.app.commonkg.install.AdStatusReporter;
 import com.app.commonkg.install.DownloadHelper;
@@ -15,9 +16,9 @@ class ShowAdRunnable implements Runnable {
 	final int index;
 
 	final Handler handler;
-	final AdHost owner;
+	final BannerContentView owner;
 	
-	ShowAdRunnable(AdHost owner,
+	ShowAdRunnable(BannerContentView owner,
 			       AdInfo adInfo,
 			       int index,
 			       Context context,
@@ -34,7 +35,7 @@ class ShowAdRunnable implements Runnable {
 		// Sets position on the shared AdInfo before the download starts, so the download sees this
 		// index; the report gets index directly.
 		adInfo.position = index;
-		AdStatusReporter.report(context, adInfo.adId, 3, -33, index);
+		AdStatusReporter.report(context, adInfo.id, 3, -33, index);
 		DownloadHelper.start(context, adInfo, handler, false);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.app.commonkg.banner.image.BitmapUtil;
+import com.app.commonkg.core.util.BitmapUtil;
 import com.app.commonkg.banner.inter.MyBMJavaInterCallback;
 import com.app.commonkg.install.AdInfo;
 import com.app.commonkg.install.AdUtils;

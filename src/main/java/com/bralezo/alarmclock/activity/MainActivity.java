@@ -34,7 +34,10 @@ import com.bralezo.alarmclock.util.LogPrint;
 import com.bralezo.alarmclock.util.SharedPrefManager;
 import com.bralezo.alarmclock.util.UpdateAlarmUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 public class MainActivity extends BaseActivity implements
 		OnClickListener, OnItemClickListener {
@@ -110,6 +113,10 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	private void setDataView() {
+		Calendar c = Calendar.getInstance();
+		dayTv.setText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
+		dateTv.setText(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月");
+		dateInfoTv.setText(new SimpleDateFormat("EEEE", Locale.CHINA).format(c.getTime()));
 	}
 
 	/**

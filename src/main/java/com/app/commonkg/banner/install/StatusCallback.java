@@ -1,0 +1,7 @@
+package com.app.commonkg.banner.install;
+
+public interface StatusCallback {
+	void stop();
+
+	boolean isShowing();
+}

@@ -1,0 +1,7 @@
+package com.app.commonkg.banner.interstitial;
+
+import android.content.Context;
+
+public interface BannerEventListener {
+	void onBannerEvent(int eventType, Context context);
+}

@@ -1,0 +1,9 @@
+package com.app.commonkg.banner.interstitial;
+
+import com.app.commonkg.install.AdInfo;
+
+public interface BannerOwner {
+	void onAdLoaded(AdInfo info);
+
+	void remove();
+}

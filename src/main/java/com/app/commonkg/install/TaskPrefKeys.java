@@ -1,0 +1,5 @@
+package com.app.commonkg.install;
+
+public class TaskPrefKeys {
+	public static final String pendingPrefsName = "kg_pending_reports";
+}

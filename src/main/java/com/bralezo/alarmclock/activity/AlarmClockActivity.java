@@ -1,0 +1,5 @@
+package com.bralezo.alarmclock.activity;
+
+public class AlarmClockActivity extends BaseActivity
+{
+}

@@ -1,0 +1,7 @@
+package com.bralezo.alarmclock.util;
+
+public class UpdateAlarmUtil
+{
+	public static void updateAlarm() {
+	}
+}

@@ -1,0 +1,12 @@
+package com.dorneto.app.resources;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+public class BackgroundDrawables {
+
+	public static Drawable create(Context context, Bitmap bitmap) {
+		return null;
+	}
+}
