@@ -134,7 +134,7 @@ public class AdUtils {
 		}
 	}
 
-	/** The text encode() gave; null for null or for what is not such text. */
+	/** The text encode() was given; null for null or for text that is not Base64. */
 	public static String decode(String encoded) {
 		if (encoded == null) {
 			return null;
