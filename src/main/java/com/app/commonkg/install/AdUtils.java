@@ -4,12 +4,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Base64;
 import android.view.View;
 
+import com.bralezo.alarmclock.R;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
 public class AdUtils {
@@ -32,9 +39,25 @@ public class AdUtils {
 		return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	/** Makes the folders the ad screens read their pictures from. */
+	/** Makes the folders the ad screens read their pictures from, with WebPanel's close picture. */
 	public static void prepare(Context context) {
 		new File(getUiDir()).mkdirs();
+		File close = new File(getUiDir(), "close.dat");
+		if (!close.exists()) {
+			try {
+				InputStream in = context.getResources().openRawResource(R.drawable.kgad_close);
+				OutputStream out = new FileOutputStream(close);
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+				out.close();
+				in.close();
+			} catch (IOException e) {
+				close.delete();
+			}
+		}
 	}
 
 	static String getUiDir() {
@@ -63,14 +86,30 @@ public class AdUtils {
 		}
 	}
 
+	/** Starts the ad's app when it is installed, else opens the ad's page. */
 	public static void openAd(Context context, AdInfo info) {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(info.packageName);
+		if (intent == null) {
+			intent = new Intent(Intent.ACTION_VIEW,
+					Uri.parse(PrefKeys.pageUrl + info.id + PrefKeys.pageUrlSuffix));
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	public static void openAd(Context context, View view, int style, String label) {
 	}
 
+	/** Starts the ad's download, or opens url when the ad has nothing to download. */
 	public static void openResult(Context context, Handler handler, String url, int attachId,
 			String title, int style, String btnText, int position, int clickType, AdInfo info) {
+		if (info.downloadUrl.length() > 0) {
+			DownloadHelper.start(context, info, handler, false);
+		} else {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
 	}
 
 	public static void share(Context context, String url, String title) {
