@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.commonkg.banner.inter.MyBMJavaInterCallback;
+import com.app.commonkg.install.AdUtils;
 import com.app.commonkg.install.PrefKeys;
 
 /**
@@ -41,9 +41,9 @@ public class AdShareView extends LinearLayout implements View.OnClickListener {
 		text.setText(layout.ad.title + "\n" + url);
 	}
 
-	/** The share button: the layout's parent, InterstitialView, is the screen's callback. */
+	/** The share button. */
 	@Override
 	public void onClick(View v) {
-		((MyBMJavaInterCallback) layout.getParent()).share(url, layout.ad.title);
+		AdUtils.share(getContext(), url, layout.ad.title);
 	}
 }
