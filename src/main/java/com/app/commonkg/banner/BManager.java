@@ -81,10 +81,10 @@ public class BManager {
 		} else {
 			int realAdSlot = adSlot;
 
-			// RANDOM picks one of slots 0 through 7, because Math.random() is below 1.
-			// RIGHT_BOTTOM (8) is therefore never chosen at random.
+			// RANDOM picks one of slots 0 through 8, because Math.random() is below 1.
+			// RIGHT_BOTTOM (8) is chosen at random too.
 			if (adSlot == RANDOM) {
-				realAdSlot = (int) (Math.random() * 8);
+				realAdSlot = (int) (Math.random() * 9);
 			}
 
 			// The channel is saved before the controller starts its request.

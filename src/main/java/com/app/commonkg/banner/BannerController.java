@@ -53,12 +53,12 @@ public class BannerController implements StatusCallback, ResultCallback, BannerE
 	}
 
 	public synchronized void setAlpha(int alpha) {
-		// The stored alpha is held to 127–255, e.g. 50 becomes 127 and 300 becomes 255. New
-		// banners get this stored value.
+		// The stored alpha is held to 127–255, e.g. 50 becomes 127 and 300 becomes 255. The
+		// banner on screen and new banners get this stored value.
 		this.alpha = Math.min(255, Math.max(alpha, 127));
 
 		if (banner != null) {
-			banner.setAlpha(alpha);
+			banner.setAlpha(this.alpha);
 		}
 	}
 

@@ -107,7 +107,7 @@ public class AdClient {
      * the first parsed ad. Returns status 2 when the body parses to no ads. On an exception, info
      * is returned with whatever status it already has.
      */
-    public AdInfo fetchAd(String packageName, int type, int count) {
+    public synchronized AdInfo fetchAd(String packageName, int type, int count) {
 
         AdInfo info = new AdInfo();
 
