@@ -157,7 +157,7 @@ public class AdClient {
      * Returns true only on a 2xx response. On failure the package is either queued in PendingStore
      * for a later send or reported with code 3.
      */
-    public boolean sendRequest(String packageName, int type, boolean allowEnqueue) {
+    public synchronized boolean sendRequest(String packageName, int type, boolean allowEnqueue) {
         this.requestBuilder.placement = packageName;
         this.requestBuilder.type = type;
 
@@ -228,7 +228,7 @@ public class AdClient {
      * Every parsed ad is marked source 1, and failures are reported with code 1. Tag 19 returns
      * null without reading the body.
      */
-    public AdInfo[] getRecommendData(String packageName, int tag, String query) {
+    public synchronized AdInfo[] getRecommendData(String packageName, int tag, String query) {
         System.out.println("getRecommendData");
         this.requestBuilder.placement = packageName;
         this.requestBuilder.type = tag;
@@ -265,7 +265,7 @@ public class AdClient {
      * Ads are marked source 2, and failures are reported with code 2. Tag 21 returns null without
      * reading the body.
      */
-    public AdInfo[] getListData(String packageName, int tag, String query, int pageSize) {
+    public synchronized AdInfo[] getListData(String packageName, int tag, String query, int pageSize) {
         System.out.println("getListData");
         this.requestBuilder.placement = packageName;
         this.requestBuilder.type = tag;
