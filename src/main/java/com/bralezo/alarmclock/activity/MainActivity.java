@@ -108,6 +108,7 @@ public class MainActivity extends BaseActivity implements
 	protected void initListeners() {
 		super.initListeners();
 		addBtn.setOnClickListener(this);
+		browseTypeLlyt.setOnClickListener(this);
 		listBtn.setOnClickListener(this);
 		clockLv.setOnItemClickListener(this);
 	}

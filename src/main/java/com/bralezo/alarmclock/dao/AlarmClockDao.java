@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.bralezo.alarmclock.CommonStatic;
 import com.bralezo.alarmclock.bean.AlarmClockBean;
 
 import java.util.ArrayList;
@@ -64,6 +65,27 @@ public class AlarmClockDao
 		values.put("bg_path", alarm.getBgPath());
 		values.put("type", alarm.getType());
 		return db.insert(TABLE, null, values);
+	}
+
+	public AlarmClockBean findAlarmClockById(int id) {
+		AlarmClockBean alarm = null;
+		Cursor cursor = db.query(TABLE, null, "alarm_clock_id=?",
+				new String[] { String.valueOf(id) }, null, null, null);
+		if (cursor.moveToNext()) {
+			alarm = toBean(cursor);
+		}
+		cursor.close();
+		return alarm;
+	}
+
+	public void deleteAlarmClock(int id) {
+		db.delete(TABLE, "alarm_clock_id=?", new String[] { String.valueOf(id) });
+	}
+
+	public void closeAlarmClock(int id) {
+		ContentValues values = new ContentValues();
+		values.put("if_open", CommonStatic.TYPE_CLOSE);
+		db.update(TABLE, values, "alarm_clock_id=?", new String[] { String.valueOf(id) });
 	}
 
 	public void close() {
