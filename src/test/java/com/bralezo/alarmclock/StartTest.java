@@ -3,12 +3,12 @@ package com.bralezo.alarmclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralezo.alarmclock.activity.MainActivity;
+import com.bralezo.alarmclock.dao.AlarmClockDao;
 import com.bralezo.alarmclock.util.DateUtil;
 
 import org.junit.Test;
@@ -51,10 +51,9 @@ public class StartTest {
 	@Test
 	public void emptiedTableShowsTheTip() throws Exception {
 		start();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-				.getDatabasePath("alarm_clock.db").getPath(), null, 0);
-		db.delete("alarm_clock", null, null);
-		db.close();
+		AlarmClockDao dao = new AlarmClockDao(RuntimeEnvironment.getApplication());
+		dao.deleteAlarmClock(dao.findAllAlarmClockAll().get(0).getAlarmClockId());
+		dao.close();
 		MainActivity activity = start();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_llyt).getVisibility());
 		assertEquals(null, ((ListView) activity.findViewById(R.id.alarm_lv)).getAdapter());
