@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -66,7 +67,10 @@ public class AdUtils {
 	public static void openAd(Context context, AdInfo info) {
 	}
 
+	/** Opens an ad through view, the control built for it: shown, with label as its text. */
 	public static void openAd(Context context, View view, int style, String label) {
+		((TextView) view).setText(label);
+		view.setVisibility(View.VISIBLE);
 	}
 
 	public static void openResult(Context context, Handler handler, String url, int attachId,

@@ -8,7 +8,7 @@ import com.app.commonkg.install.AdInfo;
 import com.app.commonkg.install.AdStatusReporter;
 import com.app.commonkg.install.DownloadHelper;
 
-class ShowAdRunnable implements Runnable {
+public class ShowAdRunnable implements Runnable {
 	final Context context;
 
 	final AdInfo adInfo;
@@ -18,7 +18,7 @@ class ShowAdRunnable implements Runnable {
 	final Handler handler;
 	final BannerContentView owner;
 	
-	ShowAdRunnable(BannerContentView owner,
+	public ShowAdRunnable(BannerContentView owner,
 			       AdInfo adInfo,
 			       int index,
 			       Context context,
