@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bralezo.alarmclock.R;
 
@@ -97,7 +98,10 @@ public class AdUtils {
 		context.startActivity(intent);
 	}
 
+	/** Opens an ad through view, the control built for it: shown, with label as its text. */
 	public static void openAd(Context context, View view, int style, String label) {
+		((TextView) view).setText(label);
+		view.setVisibility(View.VISIBLE);
 	}
 
 	/** Starts the ad's download, or opens url when the ad has nothing to download. */
