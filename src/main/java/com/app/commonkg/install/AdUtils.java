@@ -35,9 +35,9 @@ public class AdUtils {
 		}
 	}
 
-	/** The banner caches its pictures on external storage, so it is skipped without it. */
+	/** The banner caches its pictures on external storage, so it is skipped where it can't write. */
 	public static boolean shouldSkipBanner() {
-		return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return !Environment.getExternalStorageDirectory().canWrite();
 	}
 
 	/** Makes the folders the ad screens read their pictures from, with WebPanel's close picture. */
