@@ -103,7 +103,7 @@ public class AdListAdapter extends BaseAdapter {
         view.setLayoutParams(viewParam);
 
         // "a/b/icon.png" gives the file name "icon.png.dat".
-        String name = info.imageUrl.substring(info.imageUrl.lastIndexOf("/") + 1)
+        String name = info.iconUrl.substring(info.iconUrl.lastIndexOf("/") + 1)
                 + ".dat";
         File file;
         String category = PrefKeys.iconDirPrefix + tag;
@@ -121,7 +121,7 @@ public class AdListAdapter extends BaseAdapter {
                 // getView runs on the UI thread, so this Handler posts the icon update back to
                 // that thread.
                 Handler handler = new Handler();
-                this.download(info.imageUrl, tag, handler, file);
+                this.download(info.iconUrl, tag, handler, file);
             }
         }
 

@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.util.Base64;
 import android.view.View;
 
+import com.app.commonkg.banner.notify.NotificationCenter;
+import com.app.commonkg.banner.notify.NotificationItem;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 
@@ -47,8 +50,20 @@ public class AdUtils {
 		return event * 10 + adType;
 	}
 
+	/**
+	 * Posts the notification under the key NOTIFY_KEY_PREFIX + adId (Notification flags such as
+	 * 16, auto cancel), a progress bar in per cent until finished; intent is opened on a tap.
+	 */
 	public static void showNotification(Context context, int icon, String title, int adId,
 			int flags, Intent intent, String text, int progress, boolean finished) {
+		NotificationCenter center = NotificationCenter.getInstance();
+		if (center == null) {
+			center = NotificationCenter.create(context);
+		}
+		NotificationItem item = center.obtain(NOTIFY_KEY_PREFIX + adId,
+				DownloadHelper.getChannel(context));
+		item.set(icon, title, text, flags, intent, progress, finished);
+		item.refresh();
 	}
 
 	/** The ad id in a notification key, or -1 when the key holds none. */
