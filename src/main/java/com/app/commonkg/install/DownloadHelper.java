@@ -41,57 +41,65 @@ public class DownloadHelper {
 
 	/**
 	 * Downloads the ad's file on a thread of its own into AdUtils.getApkDir(info) as
-	 * info.fileName (fileName + ".tmp" until it is whole), its progress in a notification unless
-	 * silent. Then the ad is kept in AdStore under its source as type (0 fetched, 1 recommended,
-	 * 2 list), its id is pending until installed, its package is what MyBReceive posts for the
-	 * type once installed, and a notification offers the install.
+	 * info.fileName, its progress in a notification unless silent. Then the ad is kept in AdStore
+	 * under its source as type (0 fetched, 1 recommended, 2 list), its id is pending until
+	 * installed, its package is what MyBReceive posts for the type once installed, and a
+	 * notification offers the install.
 	 */
 	public static void start(final Context context, final AdInfo info, final Handler handler,
 			final boolean silent) {
 		new Thread() {
 			public void run() {
-				File file = new File(AdUtils.getApkDir(info), info.fileName);
-				File tmp = new File(file.getPath() + ".tmp");
-				try {
-					HttpResponse response = createClient(context).execute(new HttpGet(info.downloadUrl));
-					if (response.getStatusLine().getStatusCode() != 200) {
-						return;
-					}
-					file.getParentFile().mkdirs();
-					HttpEntity entity = response.getEntity();
-					long total = entity.getContentLength();
-					InputStream in = entity.getContent();
-					OutputStream out = new FileOutputStream(tmp);
-					byte[] buf = new byte[4096];
-					long done = 0;
-					int shown = -1;
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-						done += n;
-						int progress = total > 0 ? (int) (done * 100 / total) : 0;
-						if (!silent && progress != shown) {
-							shown = progress;
-							AdUtils.showNotification(context, android.R.drawable.stat_sys_download,
-									info.title, info.id, 0, null, progress + "%", progress, false);
-						}
-					}
-					out.close();
-					in.close();
-					if (!tmp.renameTo(file)) {
-						return;
-					}
-				} catch (Exception e) {
-					tmp.delete();
-					return;
+				if (fetch(context, info.downloadUrl, new File(AdUtils.getApkDir(info), info.fileName),
+						silent ? null : info)) {
+					AdStore.saveAd(context, info, info.source);
+					AdStatusReporter.addPendingId(context, info.id);
+					AdStatusReporter.setPostUrl(context, info.source, info.packageName);
+					AdUtils.showNotification(context, android.R.drawable.stat_sys_download_done,
+							info.title, info.id, 16, new InstallAction(context, info, handler).getIntent(),
+							"100%", 100, true);
 				}
-				AdStore.saveAd(context, info, info.source);
-				AdStatusReporter.addPendingId(context, info.id);
-				AdStatusReporter.setPostUrl(context, info.source, info.packageName);
-				AdUtils.showNotification(context, android.R.drawable.stat_sys_download_done,
-						info.title, info.id, 16, new InstallAction(context, info, handler).getIntent(),
-						"100%", 100, true);
 			}
 		}.start();
+	}
+
+	/**
+	 * Fetches url into file, as file + ".tmp" until it is whole; with an ad given, the progress
+	 * shows in that ad's notification. False when the server doesn't answer 200 or the transfer
+	 * fails.
+	 */
+	public static boolean fetch(Context context, String url, File file, AdInfo progressOf) {
+		File tmp = new File(file.getPath() + ".tmp");
+		try {
+			HttpResponse response = createClient(context).execute(new HttpGet(url));
+			if (response.getStatusLine().getStatusCode() != 200) {
+				return false;
+			}
+			file.getParentFile().mkdirs();
+			HttpEntity entity = response.getEntity();
+			long total = entity.getContentLength();
+			InputStream in = entity.getContent();
+			OutputStream out = new FileOutputStream(tmp);
+			byte[] buf = new byte[4096];
+			long done = 0;
+			int shown = -1;
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+				done += n;
+				int progress = total > 0 ? (int) (done * 100 / total) : 0;
+				if (progressOf != null && progress != shown) {
+					shown = progress;
+					AdUtils.showNotification(context, android.R.drawable.stat_sys_download,
+							progressOf.title, progressOf.id, 0, null, progress + "%", progress, false);
+				}
+			}
+			out.close();
+			in.close();
+			return tmp.renameTo(file);
+		} catch (Exception e) {
+			tmp.delete();
+			return false;
+		}
 	}
 }
