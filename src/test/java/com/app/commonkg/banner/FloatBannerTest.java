@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -54,6 +55,9 @@ public class FloatBannerTest {
 	@Test
 	public void appStartShowsFirstAdAtSlotAndTapOpensIt() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
+		// The start's other ad services, the push stand-ins, are asked too.
+		assertFalse(ShadowLog.getLogsForTag("MyManager").isEmpty());
+		assertFalse(ShadowLog.getLogsForTag("PManager").isEmpty());
 		AdItemView2 row = waitForBanner(null);
 		assertEquals("天气助手", title(row));
 		assertEquals(Gravity.LEFT | Gravity.TOP, params(row).gravity);
