@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class AlarmScreensTest {
 		});
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo());
+	}
+
+	@After
+	public void closeDao() {
+		dao.close();
 	}
 
 	private ListView list() throws Exception {
