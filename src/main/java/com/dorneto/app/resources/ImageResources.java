@@ -21,7 +21,7 @@ public class ImageResources {
 	private static int resId(int id) {
 		switch (id) {
 		case 16:
-			return R.drawable.kg_card_close;
+			return R.drawable.kgad_close;
 		case 18:
 			return R.drawable.kg_card_more;
 		default:
