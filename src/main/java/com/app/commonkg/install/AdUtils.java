@@ -11,10 +11,9 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bralezo.alarmclock.R;
-
 import com.app.commonkg.banner.notify.NotificationCenter;
 import com.app.commonkg.banner.notify.NotificationItem;
+import com.bralezo.alarmclock.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +63,8 @@ public class AdUtils {
 		}
 	}
 
-	static String getUiDir() {
+	/** <external storage>/rootDir/ui/permissionHint/: the ad screens' pictures. */
+	public static String getUiDir() {
 		return Environment.getExternalStorageDirectory() + "/" + PrefKeys.rootDir + "/ui/"
 				+ PrefKeys.permissionHint + "/";
 	}

@@ -2,7 +2,6 @@ package com.app.commonkg.banner.interstitial;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -70,8 +69,7 @@ public class BannerContentView extends LinearLayout implements DownloadListener 
 
 	/** The file in rootDir/ui/img/ that keeps the picture at url. */
 	private File cacheFile(String url) {
-		return AdUtils.cacheFile(context, Environment.getExternalStorageDirectory() + "/"
-				+ PrefKeys.rootDir + "/ui/" + PrefKeys.permissionHint + "/",
+		return AdUtils.cacheFile(context, AdUtils.getUiDir(),
 				url.substring(url.lastIndexOf("/") + 1) + ".dat");
 	}
 
