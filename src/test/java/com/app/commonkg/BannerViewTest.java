@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.app.commonkg.banner.BannerView;
 import com.app.commonkg.banner.MyBActivity;
@@ -44,7 +45,10 @@ public class BannerViewTest {
 		Singletons.clear(ImageDownloader.class, "instance");
 		act = Robolectric.buildActivity(Activity.class).setup().get();
 		banner = new BannerView(act);
-		act.setContentView(banner);
+		LinearLayout host = new LinearLayout(act);
+		host.setOrientation(LinearLayout.VERTICAL);
+		host.addView(banner);
+		act.setContentView(host);
 	}
 
 	@After
@@ -58,8 +62,11 @@ public class BannerViewTest {
 		AdHistory.save(act, ad(102, "记账本"));
 		AdHistory.save(act, ad(103, "跑酷英雄"));
 		banner.showBanner("coo", "ch");
+		assertFalse(banner.findViewWithTag(17).isShown()); // nothing to tap before the ad
 		assertTrue(waitFor(banner, "准确的天气预报，出门不再淋雨", 5000));
 		assertNotNull(text(banner, "天气助手"));
+		idle(0);
+		assertEquals(AdUtils.screenWidth(act) / 2, ((ViewGroup) banner.getChildAt(0)).getChildAt(0).getHeight());
 		assertNotNull(text(banner, StringDecoder.sizeLabel + "2.09" + StringDecoder.largeSizeUnit));
 		for (int i = 0; i < 50 && icon() == null; i++) {
 			idle(100);
@@ -81,6 +88,12 @@ public class BannerViewTest {
 		assertNotNull(text(list, "跑酷英雄"));
 		text(list, PrefKeys.closeLabel).performClick();
 		assertFalse(d.isShowing());
+		idle(0);
+		int[] at = new int[2];
+		View control = text(banner, PrefKeys.downloadLabel);
+		control.getLocationOnScreen(at);
+		assertTrue(control.isShown() && control.getHeight() > 0
+				&& at[1] + control.getHeight() <= act.getResources().getDisplayMetrics().heightPixels);
 		String log = served(() -> text(banner, PrefKeys.downloadLabel).performClick(), "placement=101,3,-33,0");
 		assertTrue(log, log.contains("placement=101,3,-33,0"));
 

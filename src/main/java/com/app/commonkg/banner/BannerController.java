@@ -16,6 +16,7 @@ import com.app.commonkg.banner.interstitial.BannerOwner;
 import com.app.commonkg.banner.interstitial.FloatBanner;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class BannerController implements StatusCallback, ResultCallback, BannerEventListener, BannerOwner {
 
@@ -67,8 +68,21 @@ public class BannerController implements StatusCallback, ResultCallback, BannerE
 
 	}
 
-	public void onBannerSize(Context context, int adId, int size) {
-
+	/**
+	 * adId is the delay in ms before the next request, which is asked for when size is 1, as
+	 * BannerView.startTimer does after a failed request.
+	 */
+	public synchronized void onBannerSize(Context context, int adId, int size) {
+		if (size == 1) {
+			if (timer == null) {
+				timer = new Timer();
+			}
+			timer.schedule(new TimerTask() {
+				public void run() {
+					handler.post(new RetryRequestRunnable(BannerController.this));
+				}
+			}, adId);
+		}
 	}
 
 	@Override

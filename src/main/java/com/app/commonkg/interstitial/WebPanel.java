@@ -126,7 +126,7 @@ public class WebPanel extends LinearLayout implements InterstitialPresenter {
 
 	@Override
 	public AdInfo getAdInfo() {
-		return null;
+		return adInfo;
 	}
 
 }

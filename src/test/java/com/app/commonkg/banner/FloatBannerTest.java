@@ -104,13 +104,20 @@ public class FloatBannerTest {
 	}
 
 	@Test
-	public void serverDownShowsNoBannerAndAppGoesOn() throws Exception {
+	public void serverDownShowsNoBannerAndAsksAgainAfter20s() throws Exception {
 		TestServer.stop();
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Thread.sleep(1500);
 		ShadowLooper.idleMainLooper();
 		assertTrue(views().isEmpty());
 		assertFalse(activity.isFinishing());
+		// the stand-in is back: the next request goes 20 s after the failed one
+		TestServer.restart();
+		Thread.sleep(16000);
+		ShadowLooper.idleMainLooper();
+		assertTrue(views().isEmpty());
+		Thread.sleep(3000);
+		assertEquals("天气助手", title(waitForBanner(null)));
 	}
 
 	@Test

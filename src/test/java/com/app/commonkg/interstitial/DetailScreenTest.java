@@ -19,6 +19,7 @@ import adserver.TestServer;
 import java.io.File;
 
 import com.app.commonkg.banner.MyBActivity;
+import com.app.commonkg.banner.inter.MyBMJavaInterCallback;
 import com.app.commonkg.install.AdClient;
 import com.app.commonkg.install.AdInfo;
 import com.app.commonkg.install.AdUtils;
@@ -61,7 +62,7 @@ public class DetailScreenTest {
 	}
 
 	@Test
-	public void webPanelLoadsPageAndItsCloseFinishes() {
+	public void webPanelLoadsPageDownloadsAndItsCloseFinishes() throws Exception {
 		AdUtils.prepare(app); // as the banner does before it opens a detail
 		ViewGroup panel = open(0);
 		assertTrue(panel instanceof WebPanel);
@@ -73,6 +74,16 @@ public class DetailScreenTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "kgad/ui/img/close.dat")
 				.length() > 0);
 		assertNotNull(((ImageView) frame.getChildAt(1)).getDrawable());
+		// the page's download link: cweb.download(downloadUrl, packageName, fileName, id, title, 0, 1)
+		MyBMJavaInterCallback cweb = (MyBMJavaInterCallback) shadowOf((WebView) frame.getChildAt(0))
+				.getJavascriptInterface("cweb");
+		cweb.download(ads[0].downloadUrl, ads[0].packageName, ads[0].fileName, 101, ads[0].title, 0, 1);
+		ShadowLooper.idleMainLooper();
+		File apk = new File(AdUtils.getApkDir(ads[0]), ads[0].fileName);
+		for (int i = 0; i < 100 && !apk.exists(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(apk.exists());
 		click(panel, 4);
 		assertTrue(activity.isFinishing());
 	}

@@ -41,10 +41,13 @@ public class BannerContentView extends LinearLayout implements DownloadListener 
 		setOrientation(LinearLayout.VERTICAL);
 		card = new ItemCardView(context);
 		card.setClickListener(banner);
-		addView(card);
+		// Out of sight until the first ad is shown; a 2:1 picture fills its height.
+		card.setVisibility(View.GONE);
+		addView(card, LayoutParams.FILL_PARENT, AdUtils.screenWidth(context) / 2);
 	}
 
 	public void showContent() {
+		card.setVisibility(View.VISIBLE);
 		card.showPanel();
 	}
 
