@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.*;
 
 import com.bralezo.alarmclock.activity.*;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
@@ -122,6 +124,33 @@ public class AlarmScreensTest {
 		lv = list();
 		assertEquals(1, lv.getCount());
 		assertEquals("起床闹钟", ((AlarmClockBean) lv.getItemAtPosition(0)).getTitle());
+
+		// Deleting the last one leaves the tip and no row of it to tap.
+		lv.performItemClick(null, 0, 0);
+		detail = next(ClockDetailActivity.class, 11);
+		detail.findViewById(R.id.delete_btn).performClick();
+		handBack(detail);
+		assertEquals(0, list().getCount());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tip_llyt).getVisibility());
+	}
+
+	@Test
+	public void leavingTheListEndsItsMinuteThread() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		Thread.sleep(300);
+		List<Thread> started = new ArrayList<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getClass().getName().startsWith(MainActivity.class.getName())) {
+				started.add(t);
+			}
+		}
+		assertFalse(started.isEmpty());
+		screen.pause().stop().destroy();
+		for (Thread t : started) {
+			t.join(2000);
+			assertFalse(t.isAlive());
+		}
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class MyBReceive extends BroadcastReceiver {
 
 			Timer timer = new Timer();
 			// The Timer runs the lookup and reporting on its own thread instead of the receiver's
-			// thread.
-			timer.schedule(new PackageAddedTask(this, packName), 0);
+			// thread, and the task cancels it when done.
+			timer.schedule(new PackageAddedTask(this, packName, timer), 0);
 		} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 			// Pending installs are checked 15 s after a connectivity change, not at once.
 			handler.sendEmptyMessageDelayed(0, 15000);

@@ -16,6 +16,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Singleton that posts the bytes from one shared RequestBuilder to PrefKeys.serverUrl. Each public
@@ -65,6 +66,8 @@ public class AdClient {
                         inputstream = httpResponse.getEntity().getContent();
                         return inputstream;
                     }
+                    // Another status's body is read off, so the connection is free for the next attempt.
+                    EntityUtils.consume(httpResponse.getEntity());
                 } catch (OutOfMemoryError e) {
                 } catch (ClientProtocolException e) {
                 } catch (IOException e) {
@@ -134,8 +137,9 @@ public class AdClient {
                 info.status = 0;
 
             } else if (type == 17) {
-                // For type 17 only the request matters: the body is not read and null is returned.
+                // For type 17 only the request matters: the body is closed unread and null is returned.
                 info = null;
+                inputstream.close();
             } else {
                 infos = parseAds(inputstream);
 
@@ -173,6 +177,7 @@ public class AdClient {
             inputstream = this.postRequest(PrefKeys.serverUrl, postData);
             if (inputstream != null) {
                 status = true;
+                inputstream.close();
             } else {
                 if (allowEnqueue) {
                     PendingStore.addPending(this.context, packageName);
@@ -225,8 +230,8 @@ public class AdClient {
     }
 
     /**
-     * Every parsed ad is marked source 1, and failures are reported with code 1. Tag 19 returns
-     * null without reading the body.
+     * Every parsed ad is marked source 1, and failures are reported with code 1. Tag 19 closes
+     * the body unread and returns null.
      */
     public synchronized AdInfo[] getRecommendData(String packageName, int tag, String query) {
         System.out.println("getRecommendData");
@@ -245,6 +250,7 @@ public class AdClient {
             if (inputstream == null) {
                 AdStatusReporter.report(context, packageName, 1);
             } else if (tag == 19) {
+                inputstream.close();
                 return null;
             } else {
                 infos = parseAds(inputstream);
@@ -262,8 +268,8 @@ public class AdClient {
     }
 
     /**
-     * Ads are marked source 2, and failures are reported with code 2. Tag 21 returns null without
-     * reading the body.
+     * Ads are marked source 2, and failures are reported with code 2. Tag 21 closes the body
+     * unread and returns null.
      */
     public synchronized AdInfo[] getListData(String packageName, int tag, String query, int pageSize) {
         System.out.println("getListData");
@@ -292,9 +298,10 @@ public class AdClient {
             if (inputstream == null) {
                 AdStatusReporter.report(context, packageName, 2);
             } else {
-                if (tag == 21)
+                if (tag == 21) {
+                    inputstream.close();
                     return null;
-                else {
+                } else {
                     infos = parseAds(inputstream);
                     if (infos != null && infos.length > 0) {
                         for (int i = 0; i < infos.length; i++) {

@@ -11,15 +11,17 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread. Starting from 3, onFinished fires on the third tick and the
-        // timer is cancelled.
-        owner.remaining--;
-        if (owner.remaining == 0) {
-            if (owner.timer != null) {
-                owner.timer.cancel();
-            }
-            if (owner.listener != null) {
-                owner.listener.onFinished();
+        // Runs on the Timer thread, holding the owner as its start() and stop() do. Starting
+        // from 3, onFinished fires on the third tick and the timer is cancelled.
+        synchronized (owner) {
+            owner.remaining--;
+            if (owner.remaining == 0) {
+                if (owner.timer != null) {
+                    owner.timer.cancel();
+                }
+                if (owner.listener != null) {
+                    owner.listener.onFinished();
+                }
             }
         }
     }

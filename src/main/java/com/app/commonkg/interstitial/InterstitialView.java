@@ -31,8 +31,12 @@ public class InterstitialView extends LinearLayout implements MyBMJavaInterCallb
 
 		// 判断模板
 		presenter = InterstitialFactory.create(context, this, adInfo);
-		// The cast needs every presenter to be a View, and the factory returns null unless layout
-		// is 1 or 2.
+		// The cast needs every presenter to be a View. The factory returns null unless layout is 1
+		// or 2: such an ad has nothing to show, so the screen closes.
+		if (presenter == null) {
+			exit();
+			return;
+		}
 		this.addView((View) presenter, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		presenter.show();

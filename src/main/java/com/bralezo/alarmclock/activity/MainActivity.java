@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity implements
 
 	private static final int EXIT_CODE = 10;
 	private boolean isExit = false;
+	private Thread timeIntervalThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -150,20 +151,20 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The read runs off the UI thread, and only a message code is posted back. A null or empty
-	 * list shows the tip and leaves any earlier adapter in place.
+	 * The read runs off the UI thread with its own dao, and the list it reads is posted back with
+	 * the message code. A null or empty list shows the tip and drops any earlier adapter.
 	 */
 	private void loadData() {
 		new Thread() {
 			public void run() {
-				dao = new AlarmClockDao(BaseApplication.Instance);
-				dataList = dao.findAllAlarmClockAll();
+				AlarmClockDao dao = new AlarmClockDao(BaseApplication.Instance);
+				ArrayList<AlarmClockBean> list = dao.findAllAlarmClockAll();
 				if (dao != null) {
 					dao.close();
 					dao = null;
 				}
-				if (dataList != null && dataList.size() > 0) {
-					myHandler.sendEmptyMessage(LOAD_DATA_SUCCESS_CODE);
+				if (list != null && list.size() > 0) {
+					myHandler.obtainMessage(LOAD_DATA_SUCCESS_CODE, list).sendToTarget();
 				} else {
 					myHandler.sendEmptyMessage(LOAD_DATA_FAIL_CODE);
 				}
@@ -241,7 +242,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 2;
+							curBrowseType = 3;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_memorial_day));
 						}
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 2;
+							curBrowseType = 4;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_countdown));
 						}
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 2;
+							curBrowseType = 5;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_custom));
 						}
@@ -376,9 +377,11 @@ public class MainActivity extends BaseActivity implements
 			switch (msg.what) {
 			case LOAD_DATA_FAIL_CODE:
 				tipLlyt.setVisibility(View.VISIBLE);
+				clockLv.setAdapter(null);
 				break;
 			case LOAD_DATA_SUCCESS_CODE:
 				tipLlyt.setVisibility(View.GONE);
+				dataList = (ArrayList<AlarmClockBean>) msg.obj;
 				setAdapter();
 				break;
 			case UPDATE_DATA_CODE:
@@ -437,8 +440,8 @@ public class MainActivity extends BaseActivity implements
 	 */
 	private void startTimeIntervalThread() {
 		// The loop runs an update about once a minute and ends only when the thread is
-		// interrupted.
-		new Thread() {
+		// interrupted, which onDestroy does.
+		timeIntervalThread = new Thread() {
 			public void run() {
 				super.run();
 				while (true) {
@@ -456,7 +459,14 @@ public class MainActivity extends BaseActivity implements
 					}
 				}
 			}
-		}.start();
+		};
+		timeIntervalThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timeIntervalThread.interrupt();
+		super.onDestroy();
 	}
 
 	/**

@@ -74,6 +74,12 @@ public class DetailScreenTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "kgad/ui/img/close.dat")
 				.length() > 0);
 		assertNotNull(((ImageView) frame.getChildAt(1)).getDrawable());
+		// the server's pages load in the panel, where their script reaches cweb; others go to the browser
+		WebView web = (WebView) frame.getChildAt(0);
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PrefKeys.pageUrl + 102));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.test/p"));
+		assertEquals("http://example.test/p", shadowOf(app).getNextStartedActivity().getDataString());
 		// the page's download link: cweb.download(downloadUrl, packageName, fileName, id, title, 0, 1)
 		MyBMJavaInterCallback cweb = (MyBMJavaInterCallback) shadowOf((WebView) frame.getChildAt(0))
 				.getJavascriptInterface("cweb");
@@ -135,6 +141,14 @@ public class DetailScreenTest {
 		assertEquals(ads[2].imageUrl, shadowOf(video).getVideoURIString());
 		assertTrue(video.isPlaying());
 		panel.getChildAt(1).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void adOfAnotherLayoutClosesTheScreen() {
+		ads[0].layout = 3;
+		open(0);
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
 	}
