@@ -52,7 +52,6 @@ public class MainActivity extends BaseActivity implements
 	private ListView clockLv;
 	private AlarmClockAdapter adapter;
 	private ArrayList<AlarmClockBean> dataList;
-	private AlarmClockDao dao;
 
 	private LinearLayout advertLlyt;
 	private LinearLayout tipLlyt;
@@ -159,10 +158,7 @@ public class MainActivity extends BaseActivity implements
 			public void run() {
 				AlarmClockDao dao = new AlarmClockDao(BaseApplication.Instance);
 				ArrayList<AlarmClockBean> list = dao.findAllAlarmClockAll();
-				if (dao != null) {
-					dao.close();
-					dao = null;
-				}
+				dao.close();
 				if (list != null && list.size() > 0) {
 					myHandler.obtainMessage(LOAD_DATA_SUCCESS_CODE, list).sendToTarget();
 				} else {
