@@ -64,16 +64,16 @@ public class BannerController implements StatusCallback, ResultCallback, BannerE
 	}
 
 	@Override
-	public void onBannerEvent(int eventTyp, Context context) {
+	public void onBannerEvent(int eventType, Context context) {
 
 	}
 
 	/**
-	 * adId is the delay in ms before the next request, which is asked for when size is 1, as
-	 * BannerView.startTimer does after a failed request.
+	 * Asks again after delay ms when autoRefresh is 1, as BannerView.startTimer does after a failed
+	 * request.
 	 */
-	public synchronized void onBannerSize(Context context, int adId, int size) {
-		if (size == 1) {
+	public synchronized void startTimer(Context context, int delay, int autoRefresh) {
+		if (autoRefresh == 1) {
 			if (timer == null) {
 				timer = new Timer();
 			}
@@ -81,7 +81,7 @@ public class BannerController implements StatusCallback, ResultCallback, BannerE
 				public void run() {
 					handler.post(new RetryRequestRunnable(BannerController.this));
 				}
-			}, adId);
+			}, delay);
 		}
 	}
 
@@ -153,9 +153,9 @@ public class BannerController implements StatusCallback, ResultCallback, BannerE
 		}
 	}
 
-	public synchronized void show(Context context, int adSoltNumber,
-			float startX, float startY, AdInfo infs, int mode) {
-		this.adSlot = adSoltNumber;
+	public synchronized void show(Context context, int adSlot,
+			float startX, float startY, AdInfo ad, int mode) {
+		this.adSlot = adSlot;
 		this.startX = startX;
 		this.startY = startY;
 
@@ -186,7 +186,7 @@ public class BannerController implements StatusCallback, ResultCallback, BannerE
 
 	}
 
-	public synchronized void reRequest(Context context, int adSoltNumber) {
+	public synchronized void reRequest(Context context, int adSlot) {
 		DebugLog.log("reRequst");
 		if (!isStopped) {
 			if (banner != null) {
@@ -199,7 +199,7 @@ public class BannerController implements StatusCallback, ResultCallback, BannerE
 				banner = null;
 			}
 			isLoading = false;
-			this.adSlot = adSoltNumber;
+			this.adSlot = adSlot;
 			
 			if (!isLoading) {
 				AdCheckThread checkThread = new AdCheckThread(context, handler, this);

@@ -23,14 +23,14 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 	Context mCtx = null;
 	Handler mHandler = new Handler();
 	private Timer timer = null;
-	BannerContentView baseVeiw = null;
+	BannerContentView contentView = null;
 	AdInfo adResponsePackage = null;
 	
 	boolean isPause = false;
 	boolean isTimeOver = false;
 	private boolean isFirstRq = true;
 	
-	private RequestCallback dataRequestThreadImp = null;
+	private RequestCallback requestCallback = null;
 	
 
 	//记录cooid
@@ -39,7 +39,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 	//记录渠道号
 	private String channelId = "";
 
-	boolean isReqing=false;
+	boolean isRequesting=false;
 
 	public BannerView(Context context) {
 		super(context);
@@ -61,26 +61,26 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 		setTag(0);
 		setOnClickListener(this);
 		
-		baseVeiw = new BannerContentView(context,this);
-		addView(baseVeiw);
+		contentView = new BannerContentView(context,this);
+		addView(contentView);
 		setOnClickListener(this);
 	}
 	
 	/**
-	 * isReqing allows only one request at a time. RequestCallback clears it when a result arrives.
+	 * isRequesting allows only one request at a time. RequestCallback clears it when a result arrives.
 	 */
-	void requst() {	
+	void request() {	
 		synchronized(this) {
-			if (isReqing) {
+			if (isRequesting) {
 				return;
 			}
 
-			isReqing = true;
+			isRequesting = true;
 
-			if(dataRequestThreadImp == null) {
-				dataRequestThreadImp = new RequestCallback(this,mHandler);
+			if(requestCallback == null) {
+				requestCallback = new RequestCallback(this,mHandler);
 			}
-			AdCheckThread adCheckThread = new AdCheckThread(mCtx, mHandler, dataRequestThreadImp);
+			AdCheckThread adCheckThread = new AdCheckThread(mCtx, mHandler, requestCallback);
 			adCheckThread.startCheck();
 		}
 		
@@ -121,7 +121,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 				stopBanner();
 				break;
 			case 17:
-				baseVeiw.clickHandler.showAd(adResponsePackage, 6, 0, 1);
+				contentView.clickHandler.showAd(adResponsePackage, 6, 0, 1);
 				break;
 			case 0:
 				showDetail();
@@ -170,10 +170,10 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 
 			ChannelStore.save(mCtx, this.cooId, this.channelId);
 
-			requst();		
+			request();		
 			
 		} else {
-			baseVeiw.showContent();
+			contentView.showContent();
 			setVisibility(View.VISIBLE);
 			isPause = false;
 			
@@ -194,7 +194,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 			isPause = true;
 		}
 		
-		baseVeiw.hideContent();
+		contentView.hideContent();
 		
 		setVisibility(View.GONE);
 	}

@@ -54,26 +54,26 @@ public class MyBReceive extends BroadcastReceiver {
 	public void onPackageAdded(Context context, String packageName) {
 
 		// 依次按类型 0、3、1、2 查找广告
-		AdInfo adResponsePackage = AdStore.findAdById(context, packageName, 0);
+		AdInfo adResponsePackage = AdStore.findAdByPackage(context, packageName, 0);
 
 
 		// The types are tried in order 0, 3, 1, 2. adType ends as the type where the ad was found.
 		// For example, a miss on 0 and a hit on 3 leaves 3.
 		int adType = 3;
 		if (adResponsePackage == null) {
-			adResponsePackage = AdStore.findAdById(context, packageName, 3);
+			adResponsePackage = AdStore.findAdByPackage(context, packageName, 3);
 		} else {
 			adType = 0;
 		}
 
 
 		if (adResponsePackage == null) {
-			adResponsePackage = AdStore.findAdById(context, packageName, 1);
+			adResponsePackage = AdStore.findAdByPackage(context, packageName, 1);
 			adType = 1;
 		}
 
 		if (adResponsePackage == null) {
-			adResponsePackage = AdStore.findAdById(context, packageName, 2);
+			adResponsePackage = AdStore.findAdByPackage(context, packageName, 2);
 			adType = 2;
 		}
 
@@ -120,13 +120,13 @@ public class MyBReceive extends BroadcastReceiver {
 		}
 
 		String channel = DownloadHelper.getChannel(context);
-		NotificationCenter nm = NotificationCenter.getInstance();
-		if (nm == null) {
-			nm = NotificationCenter.create(context);
+		NotificationCenter center = NotificationCenter.getInstance();
+		if (center == null) {
+			center = NotificationCenter.create(context);
 		}
 
-		List<NotificationItem> notificationList = nm.getNotifications();
-		AdInfo infs;
+		List<NotificationItem> notificationList = center.getNotifications();
+		AdInfo ad;
 		if (notificationList != null) {
 			// On the default channel every notification is processed. On other channels,
 			// notifications whose channel is the default are skipped.
@@ -138,24 +138,24 @@ public class MyBReceive extends BroadcastReceiver {
 						int adId = AdUtils.parseAdId(notify.getKey());
 						// -1 means the key held no ad id.
 						if (adId != -1) {
-							infs = AdStore.getAd(context, "" + adId, 0);
+							ad = AdStore.getAd(context, "" + adId, 0);
 
-							if (infs == null) {
-								infs = AdStore.getAd(context, "" + adId, 3);
+							if (ad == null) {
+								ad = AdStore.getAd(context, "" + adId, 3);
 							}
 
-							if (infs == null) {
-								infs = AdStore.getAd(context, "" + adId, 1);
+							if (ad == null) {
+								ad = AdStore.getAd(context, "" + adId, 1);
 							}
 
-							if (infs == null) {
-								infs = AdStore.getAd(context, "" + adId, 2);
+							if (ad == null) {
+								ad = AdStore.getAd(context, "" + adId, 2);
 							}
 
-							if (infs != null) {
+							if (ad != null) {
 								if (AdStatusReporter.canNotify(context, adId)) {
 
-									notify.setAction(new InstallAction(context, infs,
+									notify.setAction(new InstallAction(context, ad,
 											handler));
 								}
 							}
@@ -177,25 +177,25 @@ public class MyBReceive extends BroadcastReceiver {
 								.equalsIgnoreCase(type)) {
 							int adId = AdUtils.parseAdId(notify.getKey());
 							if (adId != -1) {
-								infs = AdStore.getAd(context, "" + adId, 0);
+								ad = AdStore.getAd(context, "" + adId, 0);
 
-								if (infs == null) {
-									infs = AdStore.getAd(context, "" + adId, 3);
+								if (ad == null) {
+									ad = AdStore.getAd(context, "" + adId, 3);
 								}
 
-								if (infs == null) {
-									infs = AdStore.getAd(context, "" + adId, 1);
+								if (ad == null) {
+									ad = AdStore.getAd(context, "" + adId, 1);
 								}
 
-								if (infs == null) {
-									infs = AdStore.getAd(context, "" + adId, 2);
+								if (ad == null) {
+									ad = AdStore.getAd(context, "" + adId, 2);
 								}
 
 								
-								if (infs != null) {
+								if (ad != null) {
 									if (AdStatusReporter.canNotify(context, adId)) {
 
-										notify.setAction(new InstallAction(context, infs,
+										notify.setAction(new InstallAction(context, ad,
 												handler));
 
 									}

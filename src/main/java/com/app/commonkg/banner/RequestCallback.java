@@ -19,9 +19,9 @@ class RequestCallback implements ResultCallback {
   @Override
   public synchronized void onResult(Context context, boolean result,
                                     AdInfo adInfo) {
-    // isReqing is cleared at once, before the result is shown, so the next timer tick can request
+    // isRequesting is cleared at once, before the result is shown, so the next timer tick can request
     // again.
-    banner.isReqing = false;
+    banner.isRequesting = false;
     // The result may come from the check thread, so the view update is posted to the handler.
     handler.post(new RequestResultRunnable(this, result, adInfo, context));
   }

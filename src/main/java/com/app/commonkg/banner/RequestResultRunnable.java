@@ -30,11 +30,11 @@ class RequestResultRunnable implements Runnable {
 
       callback.banner.adResponsePackage = ad;
 
-      callback.banner.baseVeiw.showContent();
+      callback.banner.contentView.showContent();
       callback.banner.setVisibility(View.VISIBLE);
 
       List<String> listSet = AdHistory.loadAds(callback.banner.mCtx, "" + ad.id);
-      callback.banner.baseVeiw.setData(context, ad, listSet);
+      callback.banner.contentView.setData(context, ad, listSet);
 
       // interval is in seconds, e.g. 30 schedules the next request after 30000 ms.
       callback.banner.startTimer(context, callback.banner.adResponsePackage.interval * 1000, ad

@@ -40,7 +40,7 @@ class ShowBannerRunnable implements Runnable {
 					controller.remove();
 				
 				} else {
-					controller.onBannerSize(context, 20000, 1);
+					controller.startTimer(context, 20000, 1);
 				}
 			}
 		} else {

@@ -14,7 +14,7 @@ class TimerTickRunnable implements Runnable {
       task.banner.isTimeOver = true;
     } else {
       task.banner.isTimeOver = false;
-      task.banner.requst();
+      task.banner.request();
     }
   }
 }

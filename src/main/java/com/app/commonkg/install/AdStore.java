@@ -24,7 +24,7 @@ public class AdStore {
 	}
 
 	/** The stored ad of this type whose package is packageName, or null. */
-	public static synchronized AdInfo findAdById(Context context, String packageName, int type) {
+	public static synchronized AdInfo findAdByPackage(Context context, String packageName, int type) {
 		Map<String, ?> all = prefs(context, type).getAll();
 		Iterator<?> itr = all.values().iterator();
 		while (itr.hasNext()) {
