@@ -63,10 +63,10 @@ public class AdUtils {
 		}
 	}
 
-	/** <external storage>/rootDir/ui/permissionHint/: the ad screens' pictures. */
+	/** <external storage>/rootDir/ui/imageDir/: the ad screens' pictures. */
 	public static String getUiDir() {
 		return Environment.getExternalStorageDirectory() + "/" + PrefKeys.rootDir + "/ui/"
-				+ PrefKeys.permissionHint + "/";
+				+ PrefKeys.imageDir + "/";
 	}
 
 	/** The status a report carries for an event of an ad type: event 12 of type 3 gives 123. */
@@ -162,7 +162,7 @@ public class AdUtils {
 	/**
 	 * The finished download in an ad's folder (a file still loading ends in ".tmp"), or null.
 	 */
-	public static File findInstalled(String dir, int adId) {
+	public static File findDownloaded(String dir, int adId) {
 		File[] files = new File(dir).listFiles();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++) {

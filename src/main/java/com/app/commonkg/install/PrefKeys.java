@@ -23,7 +23,7 @@ public class PrefKeys {
 	public static final String rootDir = "kgad";
 	public static final String iconDirPrefix = "kgad/icon";
 	/** The folder under rootDir/ui/ that holds the screens' pictures. */
-	public static final String permissionHint = "img";
+	public static final String imageDir = "img";
 
 	public static final String downloadLabel = "下载";
 	public static final String closeLabel = "关闭";

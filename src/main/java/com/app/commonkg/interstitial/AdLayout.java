@@ -89,9 +89,9 @@ public class AdLayout extends LinearLayout implements
 		this.homeView = new AdPageView(context, this.ad, 0, this, this);
 		this.detailView = new AdPageView(context, this.ad, 1, this, this);
 		this.shareView = new AdShareView(context, this.ad.id, this);
-		this.addView(homeView, -1, -1);
-		this.addView(detailView, -1, -1);
-		this.addView(this.shareView, -1, -1);
+		this.addView(homeView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		this.addView(detailView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		this.addView(this.shareView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		detailView.setVisibility(View.GONE);
 		shareView.setVisibility(View.GONE);
 	}

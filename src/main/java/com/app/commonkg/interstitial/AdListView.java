@@ -30,7 +30,7 @@ public class AdListView extends LinearLayout implements View.OnClickListener {
 	DismissListener listener = null;
 	AdInfo adInfo = null;
 	String cacheDir = Environment.getExternalStorageDirectory() + "/"
-			+ PrefKeys.rootDir + "/ui/" + PrefKeys.permissionHint + "/";
+			+ PrefKeys.rootDir + "/ui/" + PrefKeys.imageDir + "/";
 
 	public AdListView(Context context, List items, DismissListener listener,
 			Handler handler, AdInfo adInfo) {
@@ -53,11 +53,11 @@ public class AdListView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private LinearLayout buildItemList() {
-		LinearLayout gridView = new LinearLayout(context);
-		gridView.setBackgroundColor(Color.parseColor("#F3F3F3"));
-		gridView
+		LinearLayout itemList = new LinearLayout(context);
+		itemList.setBackgroundColor(Color.parseColor("#F3F3F3"));
+		itemList
 				.setPadding(0, AdUtils.dp(context, 13), 0, AdUtils.dp(context, 13));
-		gridView.setOrientation(LinearLayout.HORIZONTAL);
+		itemList.setOrientation(LinearLayout.HORIZONTAL);
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			AdInfo ai = (AdInfo) items.get(i);
@@ -73,7 +73,7 @@ public class AdListView extends LinearLayout implements View.OnClickListener {
 			TextView text = new TextView(context);
 			text.setText(ai.title);
 			text.setSingleLine(true);
-			text.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			text.setEllipsize(TextUtils.TruncateAt.END);
 			text.setGravity(Gravity.CENTER);
 			text.setPadding(0, 5, 0, 0);
 			text.setTextColor(Color.BLACK);
@@ -116,21 +116,21 @@ public class AdListView extends LinearLayout implements View.OnClickListener {
 			if (size > 2) {
 				lp.weight = 1;
 			}
-			gridView.addView(layout, lp);
+			itemList.addView(layout, lp);
 
 			path = Environment.getExternalStorageDirectory() + "/" + path + "/";
 			String file = ai.iconUrl.substring(ai.iconUrl.lastIndexOf("/") + 1);
 			File f = AdUtils.cacheFile(context, path, file + ".dat");
 			loadImage(ai.iconUrl, f);
 		}
-		return gridView;
+		return itemList;
 	}
 
-	private LinearLayout buildHeader(Context context, String info) {
+	private LinearLayout buildHeader(Context context, String title) {
 		LinearLayout l = new LinearLayout(context);
-		l.setOrientation((LinearLayout.HORIZONTAL));
+		l.setOrientation(LinearLayout.HORIZONTAL);
 		TextView t = new TextView(context);
-		t.setText(info);
+		t.setText(title);
 		t.setTextColor(Color.WHITE);
 		t.setPadding(AdUtils.dp(context, 10), AdUtils.dp(context, 8), 0,
 				AdUtils.dp(context, 8));
@@ -178,7 +178,7 @@ public class AdListView extends LinearLayout implements View.OnClickListener {
 		this.setLayoutParams(p);
 		LinearLayout header = null;
 		String apkFileDir = AdUtils.getApkDir(adInfo);
-		File apkFile = AdUtils.findInstalled(apkFileDir, adInfo.id);
+		File apkFile = AdUtils.findDownloaded(apkFileDir, adInfo.id);
 		if (apkFile == null) {
 			header = buildHeader(context, PrefKeys.headerPrefix + adInfo.title
 					+ "\u300b" + PrefKeys.headerSuffix);
@@ -190,7 +190,7 @@ public class AdListView extends LinearLayout implements View.OnClickListener {
 		this.addView(itemsLayout, p);
 	}
 
-	final void postUpdate(AdInfo ai, int ihltMode, int state) {
+	final void postUpdate(AdInfo ai, int attachId, int state) {
 		handler.post(new PostUpdateRunnable(this, ai, state));
 	}
 

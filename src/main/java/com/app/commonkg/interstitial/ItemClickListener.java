@@ -6,18 +6,18 @@ import com.app.commonkg.install.AdInfo;
 
 public class ItemClickListener implements android.view.View.OnClickListener {
 
-	final AdListView outer;
+	final AdListView listView;
 
-	public ItemClickListener(AdListView outer) {
-		this.outer = outer;
+	public ItemClickListener(AdListView listView) {
+		this.listView = listView;
 
 	}
 
 	@Override
 	public void onClick(View v) {
 		int tag = (Integer) v.getTag();
-		AdInfo ai = (AdInfo) this.outer.items.get(tag);
-		this.outer.postUpdate(ai, 6, 3);
+		AdInfo ai = (AdInfo) this.listView.items.get(tag);
+		this.listView.postUpdate(ai, 6, 3);
 	}
 
 }

@@ -6,12 +6,12 @@ import com.app.commonkg.install.DownloadHelper;
 
 class PostUpdateRunnable implements Runnable {
 
-	final AdListView outer;
+	final AdListView listView;
 	final AdInfo ai;
 	final int state;
 
-	PostUpdateRunnable(AdListView outer, AdInfo ai, int state) {
-		this.outer = outer;
+	PostUpdateRunnable(AdListView listView, AdInfo ai, int state) {
+		this.listView = listView;
 		this.ai = ai;
 		this.state = state;
 	}
@@ -19,9 +19,9 @@ class PostUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.ai.state = this.state;
-		AdStatusReporter.report(outer.context, this.ai.id, 3, -33,
+		AdStatusReporter.report(listView.context, this.ai.id, 3, -33,
 				this.state);
-		DownloadHelper.start(outer.context, this.ai, outer.handler, false);
+		DownloadHelper.start(listView.context, this.ai, listView.handler, false);
 	}
 
 }

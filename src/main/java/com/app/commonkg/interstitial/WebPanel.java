@@ -23,7 +23,7 @@ public class WebPanel extends LinearLayout implements InterstitialPresenter {
 	private Context context;
 	private MyBMJavaInterCallback callback;
 	ProgressBar progressBar;
-	private final int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4;
+	private final int backTag = 1, forwardTag = 2, reloadTag = 3, closeTag = 4;
 	private AdInfo adInfo = null;
 
 	public WebPanel(Context context, MyBMJavaInterCallback callback, AdInfo ai) {
@@ -58,10 +58,10 @@ public class WebPanel extends LinearLayout implements InterstitialPresenter {
 		relativeLayout.addView(webView);
 
 		closeButton = new ImageView(context);
-		closeButton.setTag(codeFour);
+		closeButton.setTag(closeTag);
 		closeButton.setOnClickListener(new PanelClickListener(WebPanel.this));
 		String path = Environment.getExternalStorageDirectory() + "/"
-				+ PrefKeys.rootDir + "/ui/" + PrefKeys.permissionHint + "/";
+				+ PrefKeys.rootDir + "/ui/" + PrefKeys.imageDir + "/";
 		closeButton.setImageDrawable(BitmapUtil.loadDrawable(context, path
 				+ "close.dat"));
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
@@ -120,7 +120,7 @@ public class WebPanel extends LinearLayout implements InterstitialPresenter {
 
 	}
 
-	public void close(View i) {
+	public void close(View v) {
 		this.callback.exit();
 	}
 
