@@ -56,13 +56,13 @@ public class AdClient {
                 httpReqPost.setEntity(byteArr);
             }
             // Up to two attempts; only a 2xx response is accepted
-            for (int snum = 0; snum < 2; ++snum) {
+            for (int attempt = 0; attempt < 2; ++attempt) {
                 try {
                     HttpResponse httpResponse = httpClient.execute(httpReqPost);
                     String code = "" + httpResponse.getStatusLine().getStatusCode();
                     Log.i(PrefKeys.logTag, code);
                     // A status such as 204 becomes "204", which starts with "2" and is accepted.
-                    if (String.valueOf(httpResponse.getStatusLine().getStatusCode()).startsWith("2")) {
+                    if (code.startsWith("2")) {
                         inputstream = httpResponse.getEntity().getContent();
                         return inputstream;
                     }
@@ -88,8 +88,8 @@ public class AdClient {
             Set<String> keys = params.keySet();
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
-                String val = (String) params.get(key);
+                String key = iterator.next();
+                String val = params.get(key);
                 if (sb == null) {
                     sb = new StringBuffer();
                     sb.append("?");
@@ -171,10 +171,8 @@ public class AdClient {
 
         try {
             byte postData[] = this.requestBuilder.toBytes();
-            HashMap<String, String> params = new HashMap<String, String>();
 
-            InputStream inputstream = null;
-            inputstream = this.postRequest(PrefKeys.serverUrl, postData);
+            InputStream inputstream = this.postRequest(PrefKeys.serverUrl, postData);
             if (inputstream != null) {
                 status = true;
                 inputstream.close();

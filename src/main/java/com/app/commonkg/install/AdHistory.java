@@ -83,17 +83,17 @@ public class AdHistory {
                         // same ad
                     } else {
                         Iterator<PackageInfo> pkgItr = pkgs.iterator();
-                        boolean flag = false;
+                        boolean installed = false;
                         while (pkgItr.hasNext()) {
-                            PackageInfo pkgInfo = (PackageInfo) pkgItr.next();
+                            PackageInfo pkgInfo = pkgItr.next();
                             if (!info.packageName.equals(pkgInfo.packageName)) {
                             } else {
-                                flag = true;
+                                installed = true;
                                 break;
                             }
                         }
 
-                        if (flag) {
+                        if (installed) {
                         } else {
                             if (ids.contains(info.id)) {
                                 AdHistory.removeAd(context, "" + info.id);
@@ -123,14 +123,14 @@ public class AdHistory {
         String val = info.serialize();
         editor.putString(key, val);
 
-        boolean flag = false;
+        boolean saved = false;
 
         if (editor.commit()) {
             indexAd(context, info);
-            flag = true;
+            saved = true;
         }
 
-        return flag;
+        return saved;
     }
 
     /**
@@ -140,7 +140,7 @@ public class AdHistory {
         SharedPreferences prefs = context.getSharedPreferences("test",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.remove("" + key);
+        editor.remove(key);
         editor.commit();
         unindexAd(context, key);
     }
@@ -150,8 +150,7 @@ public class AdHistory {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "" + info.id;
-        String val = key;
-        editor.putString(key, val);
+        editor.putString(key, key);
 
         return editor.commit();
     }
@@ -160,7 +159,7 @@ public class AdHistory {
         SharedPreferences prefs = context.getSharedPreferences(PrefKeys.indexPrefsName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.remove("" + key);
+        editor.remove(key);
         editor.commit();
     }
 

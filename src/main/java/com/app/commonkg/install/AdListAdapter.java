@@ -46,17 +46,16 @@ public class AdListAdapter extends BaseAdapter {
     }
 
     public boolean isPending(String key) {
-        boolean blnRet;
-        blnRet = false;
+        boolean pending = false;
         if (pendingIds.size() > 0) {
             for (int i = 0; i < pendingIds.size(); i++) {
                 if (key.equals(pendingIds.get(i))) {
-                    blnRet = true;
+                    pending = true;
                     break;
                 }
             }
         }
-        return blnRet;
+        return pending;
     }
 
     @Override
