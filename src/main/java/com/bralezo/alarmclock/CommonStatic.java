@@ -40,7 +40,7 @@ public class CommonStatic
 	
 	public static final int	REQUEST_DETAIL_CLOCK_CODE = 11;
 	
-	public static final String CYCEL_WORK_DAY="1,2,3,4,5";
+	public static final String CYCLE_WORK_DAY="1,2,3,4,5";
 	/**
 	 *周期星期
 	 * */

@@ -52,7 +52,7 @@ public class StartTest {
 	public void emptiedTableShowsTheTip() throws Exception {
 		start();
 		AlarmClockDao dao = new AlarmClockDao(RuntimeEnvironment.getApplication());
-		dao.deleteAlarmClock(dao.findAllAlarmClockAll().get(0).getAlarmClockId());
+		dao.deleteAlarmClock(dao.findAllAlarmClock().get(0).getAlarmClockId());
 		dao.close();
 		MainActivity activity = start();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_llyt).getVisibility());

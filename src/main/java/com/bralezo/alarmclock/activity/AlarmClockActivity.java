@@ -27,7 +27,7 @@ public class AlarmClockActivity extends BaseActivity implements OnClickListener
 {
 	/** Stored cycles in the order of CommonStatic.cycleArray; the last, 自定义, is built from the days. */
 	private static final String[] CYCLES = new String[] { CommonStatic.CYCLE_EVERYDAY,
-			CommonStatic.CYCEL_WORK_DAY, CommonStatic.CYCLE_REST_DAY, CommonStatic.CYCLE_RING_ONE };
+			CommonStatic.CYCLE_WORK_DAY, CommonStatic.CYCLE_REST_DAY, CommonStatic.CYCLE_RING_ONE };
 
 	private EditText titleEt, remarkEt;
 	private TimePicker timeTp;

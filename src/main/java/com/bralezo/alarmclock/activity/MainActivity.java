@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_layout);
-		curBrowseType = 0;
+		curBrowseType = CommonStatic.ALARM_ALL;
 
 		// 启动线程
 		startTimeIntervalThread();
@@ -126,18 +126,18 @@ public class MainActivity extends BaseActivity implements
 	 */
 	private void initDatabase() {
 		AlarmClockDao dao = new AlarmClockDao(BaseApplication.Instance);
-		if(spm.getIsFirst() && dao.findAllAlarmClockAll().size() <= 0) {
+		if(spm.getIsFirst() && dao.findAllAlarmClock().size() <= 0) {
 			AlarmClockBean alarm = new AlarmClockBean();
 			alarm.setBgPath("");
-			alarm.setCycle("1,2,3,4,5,6,7");
+			alarm.setCycle(CommonStatic.CYCLE_EVERYDAY);
 			alarm.setDate(DateUtil.getNowDate());
-			alarm.setHowWarn(2);
-			alarm.setIfOpen(1);
+			alarm.setHowWarn(CommonStatic.TYPE_BOTH);
+			alarm.setIfOpen(CommonStatic.TYPE_OPEN);
 			alarm.setRemark("系统默认起床闹钟");
 			alarm.setSongPath("");
 			alarm.setTime("08:00");
 			alarm.setTitle("起床闹钟");
-			alarm.setType(1);
+			alarm.setType(CommonStatic.ALARM_CLOCK);
 			dao.insertAlarmClock(alarm);
 			spm.setIsFirst(false);
 		}
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				AlarmClockDao dao = new AlarmClockDao(BaseApplication.Instance);
-				ArrayList<AlarmClockBean> list = dao.findAllAlarmClockAll();
+				ArrayList<AlarmClockBean> list = dao.findAllAlarmClock();
 				dao.close();
 				if (list != null && list.size() > 0) {
 					myHandler.obtainMessage(LOAD_DATA_SUCCESS_CODE, list).sendToTarget();
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements
 	 * close. setFillAfter keeps it in the turned pose between the two.
 	 */
 	private PopupWindow getTypePopupWindow(int layoutId, final boolean isArrow) {
-		View popupView = (View) inflater.inflate(layoutId, null);
+		View popupView = inflater.inflate(layoutId, null);
 
 		PopupWindow browseTypePopupWindow = new PopupWindow(popupView,
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 0;
+							curBrowseType = CommonStatic.ALARM_ALL;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_all));
 						}
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 1;
+							curBrowseType = CommonStatic.ALARM_CLOCK;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_clock));
 						}
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 2;
+							curBrowseType = CommonStatic.ALARM_BIRTHDAY;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_birthday_alarm));
 						}
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 3;
+							curBrowseType = CommonStatic.ALARM_MEMORIAL;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_memorial_day));
 						}
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 4;
+							curBrowseType = CommonStatic.ALARM_COUNTDOWN;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_countdown));
 						}
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							browsePopupWindow.dismiss();
-							curBrowseType = 5;
+							curBrowseType = CommonStatic.ALARM_CUSTOM;
 							titleTv.setText(CommonUtil
 									.getStringValue(R.string.activity_alarm_clock_main_title_custom));
 						}
@@ -268,7 +268,8 @@ public class MainActivity extends BaseActivity implements
 					new OnClickListener() {
 						public void onClick(View v) {
 							morePopupWindow.dismiss();
-							goAddAlarmActivity(AlarmClockActivity.class, 1);
+							goAddAlarmActivity(AlarmClockActivity.class,
+									CommonStatic.REQUEST_ADD_CLOCK_CODE);
 						}
 					});
 			popupView.findViewById(R.id.create_birthday_tv).setOnClickListener(
@@ -310,15 +311,16 @@ public class MainActivity extends BaseActivity implements
 		// position indexes dataList, the list the adapter was built from, so the two must stay the
 		// same list.
 		AlarmClockBean alarm = dataList.get(position);
-		if (alarm.getType() == 1) {
-			goDetailAlarmAcitivty(alarm, ClockDetailActivity.class, 11);
-		} else if (alarm.getType() == 2) {
+		if (alarm.getType() == CommonStatic.ALARM_CLOCK) {
+			goDetailAlarmActivity(alarm, ClockDetailActivity.class,
+					CommonStatic.REQUEST_DETAIL_CLOCK_CODE);
+		} else if (alarm.getType() == CommonStatic.ALARM_BIRTHDAY) {
 
-		} else if (alarm.getType() == 3) {
+		} else if (alarm.getType() == CommonStatic.ALARM_MEMORIAL) {
 
-		} else if (alarm.getType() == 4) {
+		} else if (alarm.getType() == CommonStatic.ALARM_COUNTDOWN) {
 
-		} else if (alarm.getType() == 5) {
+		} else if (alarm.getType() == CommonStatic.ALARM_CUSTOM) {
 
 		}
 	}
@@ -328,7 +330,7 @@ public class MainActivity extends BaseActivity implements
 		startActivityForResult(intent, requestCode);
 	}
 
-	private void goDetailAlarmAcitivty(AlarmClockBean alarm, Class cls,
+	private void goDetailAlarmActivity(AlarmClockBean alarm, Class cls,
 			int requestCode) {
 		Intent intent = new Intent(MainActivity.this, cls);
 		// Only the id is passed, so the detail screen has to look the alarm up again.
@@ -340,7 +342,7 @@ public class MainActivity extends BaseActivity implements
 		int id = v.getId();
 		switch (id) {
 		case R.id.add_btn:
-			goAddAlarmActivity(AlarmClockActivity.class, 1);
+			goAddAlarmActivity(AlarmClockActivity.class, CommonStatic.REQUEST_ADD_CLOCK_CODE);
 			break;
 		case R.id.browse_type_llyt:
 			browsePopupWindow = getTypePopupWindow(
@@ -397,9 +399,9 @@ public class MainActivity extends BaseActivity implements
 		// The list is reloaded only on RESULT_OK, from the add screen (1) or the detail screen
 		// (11).
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1) {
+			if (requestCode == CommonStatic.REQUEST_ADD_CLOCK_CODE) {
 				loadData();
-			} else if (requestCode == 11) {
+			} else if (requestCode == CommonStatic.REQUEST_DETAIL_CLOCK_CODE) {
 				loadData();
 			}
 		}

@@ -42,7 +42,7 @@ public class AlarmClockDao
 		db = helper.getWritableDatabase();
 	}
 
-	public ArrayList<AlarmClockBean> findAllAlarmClockAll() {
+	public ArrayList<AlarmClockBean> findAllAlarmClock() {
 		ArrayList<AlarmClockBean> list = new ArrayList<AlarmClockBean>();
 		Cursor cursor = db.query(TABLE, null, null, null, null, null, "time");
 		while (cursor.moveToNext()) {

@@ -15,7 +15,7 @@ public class CommonUtil
 	public static String getCycleText(String cycle) {
 		if (CommonStatic.CYCLE_EVERYDAY.equals(cycle)) {
 			return CommonStatic.cycleArray[0];
-		} else if (CommonStatic.CYCEL_WORK_DAY.equals(cycle)) {
+		} else if (CommonStatic.CYCLE_WORK_DAY.equals(cycle)) {
 			return CommonStatic.cycleArray[1];
 		} else if (CommonStatic.CYCLE_REST_DAY.equals(cycle)) {
 			return CommonStatic.cycleArray[2];

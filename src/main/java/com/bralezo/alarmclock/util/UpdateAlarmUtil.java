@@ -29,7 +29,7 @@ public class UpdateAlarmUtil
 		// Calendar counts Sunday as 1 and Saturday as 7.
 		String day = String.valueOf((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
 		AlarmClockDao dao = new AlarmClockDao(BaseApplication.Instance);
-		for (AlarmClockBean alarm : dao.findAllAlarmClockAll()) {
+		for (AlarmClockBean alarm : dao.findAllAlarmClock()) {
 			boolean once = CommonStatic.CYCLE_RING_ONE.equals(alarm.getCycle());
 			if (alarm.getIfOpen() == CommonStatic.TYPE_OPEN && now.equals(alarm.getTime())
 					&& (once || Arrays.asList(alarm.getCycle().split(",")).contains(day))) {

@@ -152,9 +152,9 @@ public class ItemCardView extends LinearLayout implements View.OnClickListener
 		return (int)Math.ceil(size) + StringDecoder.smallSizeUnit;
 	}
 	
-	public void	setSizeText(float sizeMb)
+	public void	setSizeText(float size)
 	{
-		sizeText.setText(StringDecoder.sizeLabel + formatSize(sizeMb));
+		sizeText.setText(StringDecoder.sizeLabel + formatSize(size));
 	}
 	
 	public void	setBackgroundImage(Bitmap bm)
