@@ -28,24 +28,24 @@ public class BManager {
 	public static final int MODE_APPIN = 0;
 	public static final int MODE_APPOUT = 1;
 	private static Class mainChildActivity = null;
-	private static MyBMDevListner mBmListner = null;
+	private static MyBMDevListner listener = null;
 
 	/**
 	 * 回调检查下载及安装的结果
 	 * 
-	 * @param IBMDevListner
+	 * @param listener
 	 */
-	public static void setBMListner(MyBMDevListner IBMDevListner) {
-		mBmListner = IBMDevListner;
+	public static void setBMListner(MyBMDevListner listener) {
+		BManager.listener = listener;
 	}
 
 	/**
 	 * 获取callback实例
 	 * 
-	 * @return IBMDevListner
+	 * @return listener
 	 */
 	public static MyBMDevListner getBMListner() {
-		return mBmListner;
+		return listener;
 	}
 
 	/**
