@@ -2,7 +2,6 @@ package com.app.commonkg.interstitial;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -60,8 +59,8 @@ public class WebPanel extends LinearLayout implements InterstitialPresenter {
 		closeButton = new ImageView(context);
 		closeButton.setTag(closeTag);
 		closeButton.setOnClickListener(new PanelClickListener(WebPanel.this));
-		String path = Environment.getExternalStorageDirectory() + "/"
-				+ PrefKeys.rootDir + "/ui/" + PrefKeys.imageDir + "/";
+		// AdUtils.prepare puts the close picture in this folder.
+		String path = AdUtils.getUiDir();
 		closeButton.setImageDrawable(BitmapUtil.loadDrawable(context, path
 				+ "close.dat"));
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
